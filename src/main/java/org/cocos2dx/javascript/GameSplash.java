@@ -112,6 +112,8 @@ public class GameSplash extends Activity {
         this.isSuccess = success;
     }
     public void showAd() {
+        // Each show starts unseen; only this show's onAdShowed may report 1.
+        splashSuccess = 2;
         loadAd();
     }
 

@@ -243,6 +243,10 @@ public class NativeAdvance extends AdListener {
 				Log.e(TAG, "==== 显示原生 ===="+this.name);
 				nativeView.setVisibility(View.VISIBLE);
 				ShowAndHideBanner(false);
+				if(this.useBtnAction) {
+					this.initAni();
+					nativeView.findViewById(R.id.click_bn).startAnimation(this.starAni);
+				}
 			}
 			NativeView nlayoutView = (NativeView) nativeView.findViewById(R.id.native_ad_container);
 			nlayoutView.setTitleView(nativeView.findViewById(R.id.title_tv));

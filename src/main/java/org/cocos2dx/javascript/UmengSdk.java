@@ -29,6 +29,7 @@ public class UmengSdk {
     public void init(Context context) {
         Log.e(TAG, "==== 初始化 Umeng ====");
         myAppLication = context;
+        MobclickAgent.setScenarioType(context, MobclickAgent.EScenarioType.E_UM_GAME);
         UMGameAgent.init(context);
     }
 

@@ -1,0 +1,66 @@
+/*
+ * Stand-in for Huawei's ads SDK (not the real SDK): a banner ad, drawn as a plain coloured strip
+ * with its slot id. loadAd reports onAdLoaded, or onAdFailed(2) while offline; a click on the
+ * banner reports onAdClicked.
+ */
+package com.huawei.hms.ads.banner;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.huawei.hms.ads.AdListener;
+import com.huawei.hms.ads.AdParam;
+import com.huawei.hms.ads.AdStandIn;
+import com.huawei.hms.ads.BannerAdSize;
+
+public class BannerView extends TextView {
+    private AdListener listener = new AdListener();
+    private String adId;
+
+    public BannerView(Context context) {
+        super(context);
+        setGravity(Gravity.CENTER);
+        setTextColor(Color.WHITE);
+        setBackgroundColor(Color.rgb(123, 31, 162));
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                listener.onAdClicked();
+            }
+        });
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void setAdId(String adId) {
+        this.adId = adId;
+    }
+
+    public void setBannerAdSize(BannerAdSize size) {
+        setMinHeight(size.getHeightPx(getContext()));
+    }
+
+    /** The stand-in shows one ad a load and does not rotate them. */
+    public void setBannerRefresh(long seconds) {
+    }
+
+    public void loadAd(AdParam adParam) {
+        new AdStandIn.Request() {
+            @Override
+            protected void loaded() {
+                setText("Banner ad " + adId);
+                listener.onAdLoaded();
+            }
+
+            @Override
+            protected void failed(int errorCode) {
+                listener.onAdFailed(errorCode);
+            }
+        }.start(getContext());
+    }
+}
