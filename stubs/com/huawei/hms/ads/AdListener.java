@@ -1,6 +1,6 @@
 /*
  * Stand-in for Huawei's ads SDK (not the real SDK): the listener of banner, interstitial and
- * native ads. Every callback is posted to the main looper.
+ * native ads. Load outcomes are posted to the main looper; clicks come as they happen.
  */
 package com.huawei.hms.ads;
 
