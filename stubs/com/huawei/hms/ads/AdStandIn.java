@@ -57,7 +57,7 @@ public final class AdStandIn {
     }
 
     /** A plain dialog that stands for a full-screen ad; closing it is the user closing the ad. */
-    public static Dialog showDialog(Activity activity, String text, DialogInterface.OnDismissListener onClose) {
+    public static void showDialog(Activity activity, String text, DialogInterface.OnDismissListener onClose) {
         TextView content = new TextView(activity);
         content.setText(text);
         content.setTextColor(Color.WHITE);
@@ -67,6 +67,5 @@ public final class AdStandIn {
         dialog.setContentView(content);
         dialog.setOnDismissListener(onClose);
         dialog.show();
-        return dialog;
     }
 }

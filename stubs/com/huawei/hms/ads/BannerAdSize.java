@@ -1,17 +1,15 @@
 /*
- * Stand-in for Huawei's ads SDK (not the real SDK): a banner's size in dp; the stand-in's banner takes
- * its height.
+ * Stand-in for Huawei's ads SDK (not the real SDK): a banner's size in dp. The stand-in's banner
+ * fills the width that its layout gives it and takes only the height.
  */
 package com.huawei.hms.ads;
 
 public class BannerAdSize {
     public static final BannerAdSize BANNER_SIZE_360_57 = new BannerAdSize(360, 57);
 
-    private final int width;
     private final int height;
 
     public BannerAdSize(int width, int height) {
-        this.width = width;
         this.height = height;
     }
 
