@@ -61,8 +61,8 @@ public class BannerAds extends AdListener {
     }
 
     public void showBanner() {
-        // Setting isShow first makes later loads render as soon as they arrive. Visibility is
-        // turned on now even if no ad has loaded yet.
+        // Setting isShow first makes later loads render as soon as they arrive, until hideBanner
+        // clears it. Visibility is turned on now even if no ad has loaded yet.
         this.isShow = true;
         render(true);
     }
@@ -75,6 +75,8 @@ public class BannerAds extends AdListener {
 
     public void hideBanner() {
         Log.e(TAG, "==== 隐藏Banner ====");
+        // Cleared so that a refreshed ad stays hidden until showBanner.
+        this.isShow = false;
         // The null check lets hideBanner run before init.
         if(mBannerAd != null)
         {
@@ -99,8 +101,8 @@ public class BannerAds extends AdListener {
         super.onAdLoaded();
         Log.e(TAG, "==== banner加载成功 ====");
         haveUnUseData = true;
-        // An ad that arrives before showBanner stays hidden, marked by haveUnUseData, until
-        // showBanner renders it.
+        // An ad that arrives before showBanner or after hideBanner stays hidden, marked by
+        // haveUnUseData, until showBanner renders it.
         if(isShow){
             render(false);
         }

@@ -156,10 +156,12 @@ public class GameSplash extends Activity {
         // from starting another jump.
         timeoutHandler.removeMessages(MSG_AD_TIMEOUT);
         Log.e(TAG, "==== 闪屏播放状态 ===="+splashSuccess);
-        // If loadAd never ran, nothing is removed and no result is sent.
+        // If loadAd never ran, or this show was already reported, nothing is removed and no result
+        // is sent.
         if (splashView != null) {
             mFrameLayout.removeView(splashView);
             splashView.destroyView();
+            splashView = null;
             // The video path reports the caller's isSuccess. The splash path reports
             // splashSuccess: 1 if shown, 2 if not.
             if(isVideo){

@@ -27,10 +27,11 @@ public class InterstitialAds extends AdListener {
 
     public void showInterstitialAd() {
         isShow = true;
-        // Without a preloaded ad, a load is started. Because isShow is already set, onAdLoaded
-        // shows that ad.
+        // Without a preloaded ad, or if it is no longer loaded, a load is started. Because isShow
+        // is already set, onAdLoaded shows that ad.
         if(isPreLoadSuccess) {
             if (null != mInterstitialAd && mInterstitialAd.isLoaded()) mInterstitialAd.show((Activity) appContext);
+            else loadAd();
         } else{
             loadAd();
         }

@@ -44,6 +44,8 @@ public class AppActivityTest {
         assertEquals("Banner ad e1wsbxkgx3", banner.getText().toString());
         AppActivity.hideBannerAd();
         assertEquals(View.GONE, banner.getVisibility());
+        Game.idle(60);
+        assertEquals(View.GONE, banner.getVisibility());
     }
 
     @Test

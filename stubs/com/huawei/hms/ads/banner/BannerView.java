@@ -1,7 +1,7 @@
 /*
  * Stand-in for Huawei's ads SDK (not the real SDK): a banner ad, drawn as a plain coloured strip
- * with its slot id. loadAd reports onAdLoaded, or onAdFailed(2) while offline; a click on the
- * banner reports onAdClicked.
+ * with its slot id. loadAd reports onAdLoaded, or onAdFailed(2) while offline, and with a refresh
+ * time set loads again after it; a click on the banner reports onAdClicked.
  */
 package com.huawei.hms.ads.banner;
 
@@ -19,6 +19,13 @@ import com.huawei.hms.ads.BannerAdSize;
 public class BannerView extends TextView {
     private AdListener listener = new AdListener();
     private String adId;
+    private long refreshMillis = 0;
+    private final Runnable refresh = new Runnable() {
+        @Override
+        public void run() {
+            loadAd(null);
+        }
+    };
 
     public BannerView(Context context) {
         super(context);
@@ -45,11 +52,15 @@ public class BannerView extends TextView {
         setMinHeight(size.getHeightPx(getContext()));
     }
 
-    /** The stand-in shows one ad a load and does not rotate them. */
     public void setBannerRefresh(long seconds) {
+        refreshMillis = seconds * 1000;
     }
 
     public void loadAd(AdParam adParam) {
+        AdStandIn.MAIN.removeCallbacks(refresh);
+        if (refreshMillis > 0) {
+            AdStandIn.MAIN.postDelayed(refresh, refreshMillis);
+        }
         new AdStandIn.Request() {
             @Override
             protected void loaded() {
