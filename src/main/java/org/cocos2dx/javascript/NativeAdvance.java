@@ -43,7 +43,7 @@ public class NativeAdvance extends AdListener {
 	protected int styleType = 1;
 	protected boolean failedShowBanner = false;
 	protected boolean useBtnAction = false;
-	private Animation starAni = null;
+	private Animation startAni = null;
 	private Animation endAni = null;
     
 	protected boolean loading = false;
@@ -163,15 +163,15 @@ public class NativeAdvance extends AdListener {
 	}
 	
 	protected void initAni() {
-		if(this.starAni != null)
+		if(this.startAni != null)
 			return;
 		// Pulses between 90% and 100% scale around the centre, 800 ms each way. Each animation's
 		// end starts the other, so the loop runs only while useBtnAction stays true.
-		this.starAni = new ScaleAnimation(0.9f, 1f, 0.9f, 1f,Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f);
-		this.starAni.setDuration(800);
+		this.startAni = new ScaleAnimation(0.9f, 1f, 0.9f, 1f,Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f);
+		this.startAni.setDuration(800);
 		this.endAni = new ScaleAnimation(1f, 0.9f, 1f, 0.9f,Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f);
 		this.endAni.setDuration(800);
-		this.starAni.setAnimationListener(new Animation.AnimationListener() {
+		this.startAni.setAnimationListener(new Animation.AnimationListener() {
 			
 			@Override
 			public void onAnimationStart(Animation animation) {
@@ -185,10 +185,10 @@ public class NativeAdvance extends AdListener {
 			
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				View ction = nativeView.findViewById(R.id.click_bn);
-				ction.clearAnimation();
+				View clickButton = nativeView.findViewById(R.id.click_bn);
+				clickButton.clearAnimation();
 				if(useBtnAction)
-					ction.startAnimation(endAni);
+					clickButton.startAnimation(endAni);
 				Log.e(TAG, "==== 开始动画完成 ====");
 			}
 		});
@@ -206,10 +206,10 @@ public class NativeAdvance extends AdListener {
 			
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				View ction = nativeView.findViewById(R.id.click_bn);
-				ction.clearAnimation();
+				View clickButton = nativeView.findViewById(R.id.click_bn);
+				clickButton.clearAnimation();
 				if(useBtnAction)
-					ction.startAnimation(starAni);
+					clickButton.startAnimation(startAni);
 				Log.e(TAG, "==== 结束动画完成 ====");
 			}
 		});
@@ -245,14 +245,14 @@ public class NativeAdvance extends AdListener {
 				ShowAndHideBanner(false);
 				if(this.useBtnAction) {
 					this.initAni();
-					nativeView.findViewById(R.id.click_bn).startAnimation(this.starAni);
+					nativeView.findViewById(R.id.click_bn).startAnimation(this.startAni);
 				}
 			}
 			NativeView nlayoutView = (NativeView) nativeView.findViewById(R.id.native_ad_container);
 			nlayoutView.setTitleView(nativeView.findViewById(R.id.title_tv));
 			((TextView) nlayoutView.getTitleView()).setText(this.mINativeAdData.getTitle());
-			MediaView mMediaView = (MediaView)nativeView.findViewById(R.id.img_iv);
-			nlayoutView.setMediaView(mMediaView);
+			MediaView mediaView = (MediaView)nativeView.findViewById(R.id.img_iv);
+			nlayoutView.setMediaView(mediaView);
 			nlayoutView.getMediaView().setMediaContent(this.mINativeAdData.getMediaContent());
 			nlayoutView.setAdSourceView(nativeView.findViewById(R.id.desc_tv));
 			((TextView) nlayoutView.getAdSourceView()).setText(this.mINativeAdData.getAdSource());

@@ -24,11 +24,11 @@ public class UmengSdk {
         return instance;
     }
 
-    private static Context myAppLication;
+    private static Context appContext;
 
     public void init(Context context) {
         Log.e(TAG, "==== 初始化 Umeng ====");
-        myAppLication = context;
+        appContext = context;
         MobclickAgent.setScenarioType(context, MobclickAgent.EScenarioType.E_UM_GAME);
         UMGameAgent.init(context);
     }
@@ -45,7 +45,7 @@ public class UmengSdk {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("eventName",returntitle);
         map.put("eventType",returnval);
-        MobclickAgent.onEvent(myAppLication, returnname, map);
+        MobclickAgent.onEvent(appContext, returnname, map);
         Log.e(TAG, "==== 友盟统计 ====" + returnname + " " + returntitle + " " + returnval);
     }
 
@@ -70,7 +70,7 @@ public class UmengSdk {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("eventName", leveltitle);
         map.put("level", levelInfo);
-        MobclickAgent.onEvent(myAppLication, returnname, map);
+        MobclickAgent.onEvent(appContext, returnname, map);
         Log.e(TAG, "==== 道具使用数量统计(自定义事件) ====" + returnname + " " + leveltitle + " " + levelInfo);
     }
 
