@@ -83,7 +83,7 @@ public class NativeAdvance extends AdListener {
 	protected void initView() {
 		nativeView = LayoutInflater.from(appContext).inflate(layoutId,null);
 		mAQuery = new AQuery(nativeView);
-		FrameLayout windowFrameLayout = ((FrameLayout) ((Activity)appContext).getWindow().getDecorView().findViewById(android.R.id.content));
+		FrameLayout windowFrameLayout = ((Activity)appContext).getWindow().getDecorView().findViewById(android.R.id.content);
 		windowFrameLayout.addView(nativeView);
 		mAQuery.id(R.id.close_iv).clicked(new View.OnClickListener() {
 			@Override
@@ -248,10 +248,10 @@ public class NativeAdvance extends AdListener {
 					nativeView.findViewById(R.id.click_bn).startAnimation(this.startAni);
 				}
 			}
-			NativeView nlayoutView = (NativeView) nativeView.findViewById(R.id.native_ad_container);
+			NativeView nlayoutView = nativeView.findViewById(R.id.native_ad_container);
 			nlayoutView.setTitleView(nativeView.findViewById(R.id.title_tv));
 			((TextView) nlayoutView.getTitleView()).setText(this.mINativeAdData.getTitle());
-			MediaView mediaView = (MediaView)nativeView.findViewById(R.id.img_iv);
+			MediaView mediaView = nativeView.findViewById(R.id.img_iv);
 			nlayoutView.setMediaView(mediaView);
 			nlayoutView.getMediaView().setMediaContent(this.mINativeAdData.getMediaContent());
 			nlayoutView.setAdSourceView(nativeView.findViewById(R.id.desc_tv));

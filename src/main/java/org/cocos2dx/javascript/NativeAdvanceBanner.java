@@ -37,7 +37,7 @@ class NativeAdvanceBanner extends NativeAdvance{
 	    views.add(view);
 	    AQuery quer = new AQuery(view);
 	    quers.add(quer);
-		FrameLayout windowFrameLayout = ((FrameLayout) ((Activity)appContext).getWindow().getDecorView().findViewById(android.R.id.content));
+		FrameLayout windowFrameLayout = ((Activity)appContext).getWindow().getDecorView().findViewById(android.R.id.content);
 		windowFrameLayout.addView(view);
 		quer.id(R.id.close_iv).clicked(new View.OnClickListener() {
 			@Override

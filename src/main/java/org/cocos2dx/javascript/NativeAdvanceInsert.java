@@ -30,14 +30,14 @@ public class NativeAdvanceInsert extends NativeAdvance {
 				loading = false;
 				loadAd();
 			}
-		},1000 * ((AppActivity)appContext).bigNativeRefreshDur);
+		},1000 * AppActivity.bigNativeRefreshDur);
 	}
 	
 	@Override
 	protected void onClose() {
 		super.onClose();
 		mAQuery.id(R.id.close_iv).clickable(true);
-		((AppActivity)appContext).isHaveNativeInsert = -1;
+		AppActivity.isHaveNativeInsert = -1;
 		((AppActivity)appContext).showNativeFinish();
 	}
 	
@@ -60,6 +60,6 @@ public class NativeAdvanceInsert extends NativeAdvance {
 		isShow = false;
 		nativeView.setVisibility(View.GONE);
 		mAQuery.id(R.id.close_iv).clickable(true);
-		((AppActivity)appContext).isHaveNativeInsert = -1;
+		AppActivity.isHaveNativeInsert = -1;
 	}
 }

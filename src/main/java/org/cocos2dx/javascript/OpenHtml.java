@@ -30,7 +30,7 @@ public class OpenHtml extends Activity {
 		this.openView = LayoutInflater.from(appContext).inflate(R.layout.open_html,null);
 		// The overlay is clickable so taps do not fall through to the game view beneath it.
 		this.openView.setClickable(true);
-		FrameLayout windowFrameLayout = ((FrameLayout) ((Activity)appContext).getWindow().getDecorView().findViewById(android.R.id.content));
+		FrameLayout windowFrameLayout = ((Activity)appContext).getWindow().getDecorView().findViewById(android.R.id.content);
 		windowFrameLayout.addView(this.openView);
 		this.openView.findViewById(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -41,7 +41,7 @@ public class OpenHtml extends Activity {
 				webView.loadUrl("about:blank");
 			}
 		});
-		webView = (WebView)this.openView.findViewById(R.id.webView);
+		webView = this.openView.findViewById(R.id.webView);
 		this.openView.setVisibility(View.GONE);
 	}
 
