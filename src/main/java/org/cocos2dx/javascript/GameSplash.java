@@ -137,7 +137,7 @@ public class GameSplash extends Activity {
         splashView.setAudioFocusType(1);
 
         // 加载广告，第一个参数为广告资源位的id，第三个参数为广告请求参数，第四个参数为广告拉取监听器回调。
-        splashView.load("g0o6fflo28", 1, adParam, splashAdLoadListener);
+        splashView.load("g0o6fflo28", ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, adParam, splashAdLoadListener);
         // Clearing any pending timeout before arming a new one keeps a single deadline when loads
         // repeat.
         timeoutHandler.removeMessages(MSG_AD_TIMEOUT);
