@@ -55,8 +55,7 @@ public class BannerAds extends AdListener {
         if (loading){
             return;
         }
-        AdParam 		adParam 	= new AdParam.Builder().build();
-        mBannerAd.loadAd(adParam);
+        mBannerAd.loadAd(new AdParam.Builder().build());
         loading=true;
     }
 

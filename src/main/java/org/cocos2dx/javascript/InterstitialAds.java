@@ -95,8 +95,7 @@ public class InterstitialAds extends AdListener {
         isLoading = false;
         if(isShow){
             isShow = false;
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 public void run() {
                     ((AppActivity)appContext).playInterstitialFinish(isSuccess);
                 }

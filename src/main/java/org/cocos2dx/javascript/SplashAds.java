@@ -98,8 +98,8 @@ public class SplashAds extends Activity {
 
         forceFullScreen();
         SharedPreferences sp  = getSharedPreferences("user_info", MODE_PRIVATE);
-        Integer showPrivate = sp.getInt("showPrivate", 0);
-        Integer showHwPrivate = sp.getInt("showHwPrivate", 0);
+        int showPrivate = sp.getInt("showPrivate", 0);
+        int showHwPrivate = sp.getInt("showHwPrivate", 0);
         Log.e(TAG, "==== 是否已经同意隐私协议(0:未同意, 1:已同意) ==== " + showPrivate + " " + showHwPrivate);
         // A missing flag reads as 0, so the ad is skipped unless both flags were stored as
         // positive. In that case splashView stays null, which the lifecycle methods check for.
